@@ -184,7 +184,7 @@ public final class XpOrbTweaks {
             float period = 50_000F / speed;
             // The long cast truncates fractional periods, e.g. speed 3 gives 16666 instead of
             // 16666.67, so the hue stays just below 1.
-            float hue = (float) (now % (long) period) / period;
+            float hue = (now % (long) period) / period;
             // HSBtoRGB sets alpha to 0xFF; it is masked off so callers add their own opacity.
             rainbowCached = Color.HSBtoRGB(hue, 1F, 1F) & 0xFFFFFF;
             rainbowLastMs = now;
@@ -213,7 +213,7 @@ public final class XpOrbTweaks {
             } else {
                 // sp is at least 1 here, so there is no division by zero. Example: speed 10 gives
                 // divisor 2, so one full pulse takes 4π ≈ 12.6 flashTimer units.
-                float divisor = 20F / (float) sp;
+                float divisor = 20F / sp;
                 // Maps sin from -1..1 to a 0..1 mix factor.
                 float t = ((float) Math.sin(flashTimer / divisor) + 1F) * 0.5F;
                 base = lerpArgb(color, pulseColor, t);
