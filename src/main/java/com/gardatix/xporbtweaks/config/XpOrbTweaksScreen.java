@@ -123,9 +123,9 @@ public final class XpOrbTweaksScreen {
                     .build())
                 .group(OptionGroup.createBuilder()
                     .name(class_2561.method_43471("xporbtweaks.group.color"))
-                    .option(colorPicker("color", 0x8000FF00,
+                    .option(colorPicker("color", XpOrbTweaks.DEFAULT_COLOR,
                         () -> XpOrbTweaks.color, v -> XpOrbTweaks.color = v))
-                    .option(colorPicker("pulse_color", 0x80FFFF33,
+                    .option(colorPicker("pulse_color", XpOrbTweaks.DEFAULT_PULSE_COLOR,
                         () -> XpOrbTweaks.pulseColor, v -> XpOrbTweaks.pulseColor = v))
                     .build())
                 .group(OptionGroup.createBuilder()
@@ -145,7 +145,7 @@ public final class XpOrbTweaksScreen {
                         () -> XpOrbTweaks.valueScaleMax, v -> XpOrbTweaks.valueScaleMax = v))
                     .option(toggle("value_color", false,
                         () -> XpOrbTweaks.valueColor, v -> XpOrbTweaks.valueColor = v))
-                    .option(colorPicker("value_color_high", 0x80FF3300,
+                    .option(colorPicker("value_color_high", XpOrbTweaks.DEFAULT_VALUE_COLOR,
                         () -> XpOrbTweaks.valueColorHigh, v -> XpOrbTweaks.valueColorHigh = v))
                     .option(intSlider("value_max", 2477, 10, 100000, 10,
                         () -> XpOrbTweaks.valueMax, v -> XpOrbTweaks.valueMax = v))
